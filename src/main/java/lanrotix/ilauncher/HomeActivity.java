@@ -57,6 +57,7 @@ import com.fasterxml.jackson.core.util.MinimalPrettyPrinter;
 import lanrotix.ilauncher.background.Utils;
 import lanrotix.ilauncher.dialogfragment.BottomDialogFragment;
 import lanrotix.ilauncher.splash.reciever.NetworkChangeReceiver;
+import me.relex.circleindicator.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
