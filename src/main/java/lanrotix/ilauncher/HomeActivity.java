@@ -591,7 +591,8 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     @Override
     @TargetApi(23)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+        // Passes a fragment's own request, such as the settings page's image pick, on to it.
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == UNINSTALL_REQUEST_CODE)   //request code you've used in startActivityForResult
         {
 
@@ -842,8 +843,11 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         // loadApps sets taskbar icons, the pager adapter and the indicator, so those views must be
         // looked up before this call.
         loadApps();
+        // Registered for the activity's life; onDestroy unregisters it.
+        appInstallReceiver();
 
         setSearchBackground();
+        checkMultiplePermissions();
 
 
 
@@ -1094,12 +1098,6 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     int currentPage = 1;
     @Override
     protected void onResume() {
-        // appChangeReceiver is nulled only in onDestroy, so this registers only once that field
-        // has been cleared.
-        if (appChangeReceiver == null) {
-            appInstallReceiver();
-        }
-
         resumeCount++;
         // Page 0 is always SettingsFragment in the adapter, so the cast holds. Refreshing its
         // image and the background picks up changes made while away.
