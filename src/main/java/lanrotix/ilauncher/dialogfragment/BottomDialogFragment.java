@@ -234,9 +234,9 @@ public class BottomDialogFragment extends DialogFragment {
                 }
                 boolean isEnabledAfter = isBluetoothMode();
                 if (isEnabledAfter) {
-                    bluetoothIcon.setImageResource(R.drawable.bluetooth_black);
-                } else {
                     bluetoothIcon.setImageResource(R.drawable.bluetooth_white);
+                } else {
+                    bluetoothIcon.setImageResource(R.drawable.bluetooth_black);
                 }
             }
         });
