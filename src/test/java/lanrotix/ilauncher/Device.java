@@ -48,6 +48,12 @@ final class Device {
         packageManager.addIntentFilterForActivity(new ComponentName(packageName, activity.name), filter);
     }
 
+    static void uninstall(String packageName) {
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.removeActivity(new ComponentName(packageName, packageName + ".MainActivity"));
+        packageManager.removePackage(packageName);
+    }
+
     static ActivityController<HomeActivity> startHome() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
