@@ -104,19 +104,19 @@ public class TaskbarDrawerTest extends LauncherTest {
         view(R.id.taskbar_1).performLongClick();
         Device.idle();
         GridView drawer = view(R.id.apps_list_window);
-        int position = indexOf("com.example.app01");
-        drawer.getChildAt(position).performLongClick();
+        drawer.getChildAt(indexOf("com.android.browser")).performLongClick();
 
         ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, request.intent.getAction());
-        assertEquals("package:com.example.app01", request.intent.getDataString());
+        assertEquals("package:com.android.browser", request.intent.getDataString());
         assertEquals(HomeActivity.UNINSTALL_REQUEST_CODE, request.requestCode);
 
-        Device.uninstall("com.example.app01");
+        Device.uninstall("com.android.browser");
         shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, null);
-        assertEquals(-1, indexOf("com.example.app01"));
+        Device.idle();
+        assertEquals(-1, indexOf("com.android.browser"));
         assertEquals(21, drawer.getAdapter().getCount());
-        assertEquals(4, HomeActivity.appsList.get(1).size());
-        assertEquals(16, ((GridView) page(1)).getAdapter().getCount());
+        GridView firstPage = (GridView) page(1);
+        assertEquals("Calculator", ((TextView) firstPage.getChildAt(0).findViewById(R.id.item_title)).getText());
     }
 }
