@@ -237,7 +237,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 
     protected void hideKeyboard(EditText searchBar) {
-        // TYPE_NULL stops the field from requesting soft input.
+        // TYPE_NULL stops the field from requesting soft input until the next tap on it.
         searchBar.setInputType(InputType.TYPE_NULL); // disable soft input
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBar.getWindowToken(), 0);
@@ -336,7 +336,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/#q=" + searchQuery)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.google.com/#q=" + Uri.encode(searchQuery))));
                 }
             }
         });
@@ -355,6 +355,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         searchBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Enter leaves the field at TYPE_NULL (hideKeyboard); a tap makes it a text field
+                // again, the layout's inputType, so the soft keyboard can come up.
+                searchBar.setInputType(InputType.TYPE_CLASS_TEXT);
                 searchBar.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(searchBar, InputMethodManager.SHOW_IMPLICIT);
@@ -735,9 +738,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Keys not listed are reported as consumed and go no further. Listed keys close the drawer
-        // and return false for default handling.
-        boolean consumed = true;
+        // Keys not listed, such as volume, get the activity's default handling. Listed keys close
+        // the drawer and return false for default handling.
+        boolean consumed;
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
             case KeyEvent.KEYCODE_POWER:
@@ -753,6 +756,8 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                 }
                 consumed = false;
                 break;
+            default:
+                consumed = super.onKeyDown(keyCode, event);
         }
         return consumed;
 

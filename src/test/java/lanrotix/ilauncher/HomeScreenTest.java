@@ -117,6 +117,8 @@ public class HomeScreenTest extends LauncherTest {
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
         assertEquals(1, HomeActivity.mPager.getCurrentItem());
+        // Keys not listed, such as volume, are left to the system.
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

@@ -2,12 +2,14 @@ package lanrotix.ilauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -97,6 +99,11 @@ public class TaskbarDrawerTest extends LauncherTest {
         search.setText("");
         assertEquals(HomeActivity.apps.size(), drawer.getAdapter().getCount());
         assertEquals(View.GONE, searchLine.getVisibility());
+
+        // Enter hides the keyboard; the next tap on the field makes it a text editor again.
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.performClick();
+        assertTrue(search.onCheckIsTextEditor());
     }
 
     @Test
