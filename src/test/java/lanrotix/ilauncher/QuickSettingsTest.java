@@ -51,18 +51,17 @@ public class QuickSettingsTest extends LauncherTest {
         Dialog sheet = openSheet();
         assertTrue(sheet.isShowing());
 
+        // Airplane mode is a global setting, and the system is told by the change broadcast.
         assertIconAfterTap(sheet, R.id.flightmode, R.drawable.flightmode_white);
-        assertEquals(1, Settings.System.getInt(settings, Settings.System.AIRPLANE_MODE_ON, 0));
+        assertEquals(1, Settings.Global.getInt(settings, Settings.Global.AIRPLANE_MODE_ON, 0));
+        Intent airplane = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_AIRPLANE_MODE_CHANGED, airplane.getAction());
+        assertTrue(airplane.getBooleanExtra("state", false));
         assertIconAfterTap(sheet, R.id.flightmode, R.drawable.flightmode_black);
-        assertEquals(0, Settings.System.getInt(settings, Settings.System.AIRPLANE_MODE_ON, 0));
+        assertEquals(0, Settings.Global.getInt(settings, Settings.Global.AIRPLANE_MODE_ON, 0));
 
         assertIconAfterTap(sheet, R.id.bluetooth, R.drawable.bluetooth_white);
         assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
-
-        WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        boolean wifiWasOn = wifi.isWifiEnabled();
-        sheet.findViewById(R.id.wifi).performClick();
-        assertEquals(!wifiWasOn, wifi.isWifiEnabled());
 
         // Brightness above 10 drops to 10, and at or below 10 jumps to 255.
         SeekBar bar = sheet.findViewById(R.id.brightSeek);
@@ -76,6 +75,17 @@ public class QuickSettingsTest extends LauncherTest {
         assertEquals(1, Settings.System.getInt(settings, Settings.System.ACCELEROMETER_ROTATION, 0));
         assertIconAfterTap(sheet, R.id.rotation, R.drawable.unlocker_white);
         assertEquals(0, Settings.System.getInt(settings, Settings.System.ACCELEROMETER_ROTATION, 1));
+    }
+
+    @Test
+    public void wifiIconShowsTheStateAskedForWhileTheFlagStillHoldsTheOldOne() {
+        // Wi-Fi is on, and its flag says so, as a device keeps it.
+        Settings.Global.putInt(home.getContentResolver(), Settings.Global.WIFI_ON, 1);
+        WifiManager wifi = (WifiManager) home.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        Dialog sheet = openSheet();
+        assertShows(R.drawable.wifi_white, sheet.findViewById(R.id.wifi));
+        assertIconAfterTap(sheet, R.id.wifi, R.drawable.wifi_black);
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

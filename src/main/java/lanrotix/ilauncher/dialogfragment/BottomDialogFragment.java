@@ -50,8 +50,8 @@ public class BottomDialogFragment extends DialogFragment {
 
     @SuppressLint("NewApi")
     public boolean isAirplaneMode() {
-        boolean isEnabled = Settings.System.getInt(getContext().getContentResolver(),
-                Settings.System.AIRPLANE_MODE_ON, 0) == 1;
+        boolean isEnabled = Settings.Global.getInt(getContext().getContentResolver(),
+                Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
         return isEnabled;
     }
 
@@ -214,7 +214,9 @@ public class BottomDialogFragment extends DialogFragment {
                 } else {
                     toggleWifiMode(1, isEnabled);
                 }
-                boolean isEnabledAfter = isWifiMode();
+                // Wi-Fi changes state asynchronously, so the icon shows the state asked for rather
+                // than the flag, which still holds the old one.
+                boolean isEnabledAfter = !isEnabled;
                 if (isEnabledAfter) {
                     wifiIcon.setImageResource(R.drawable.wifi_white);
                 } else {
@@ -321,21 +323,31 @@ public class BottomDialogFragment extends DialogFragment {
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public void toggleAirplaneMode(int i, boolean isEnabled) {
-        Log.e("airplane", "" + Settings.System.getInt(getContext().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0));
+        Log.e("airplane", "" + Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0));
         // The new value depends only on the stored AIRPLANE_MODE_ON read here. A missing setting
-        // counts as 0, so the first tap writes 1.
-        if (Settings.System.getInt(getContext().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0) == 1) {
-            Settings.System.putInt(
-                    getContext().getContentResolver(),
-                    Settings.System.AIRPLANE_MODE_ON,
-                    0);
+        // counts as 0, so the first tap writes 1. Since API 17 the setting is a global one, and
+        // the system acts on it only when told by the change broadcast.
+        try {
+            if (Settings.Global.getInt(getContext().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) == 1) {
+                Settings.Global.putInt(
+                        getContext().getContentResolver(),
+                        Settings.Global.AIRPLANE_MODE_ON,
+                        0);
 
-        } else {
-            Settings.System.putInt(
-                    getContext().getContentResolver(),
-                    Settings.System.AIRPLANE_MODE_ON,
-                    1); // Apply the Airplane Mode setting
+            } else {
+                Settings.Global.putInt(
+                        getContext().getContentResolver(),
+                        Settings.Global.AIRPLANE_MODE_ON,
+                        1); // Apply the Airplane Mode setting
 
+            }
+            Intent changed = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+            changed.putExtra("state", isAirplaneMode());
+            getContext().sendBroadcast(changed);
+        } catch (SecurityException e) {
+            // Only a system launcher holding WRITE_SECURE_SETTINGS may do both; elsewhere the mode
+            // stays as it was, and the icon, read back, shows so.
+            e.printStackTrace();
         }
     }
 
