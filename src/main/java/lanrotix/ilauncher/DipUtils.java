@@ -1,6 +1,7 @@
 package lanrotix.ilauncher;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Class for Handling multiple screens
@@ -69,8 +70,8 @@ public class DipUtils {
             // gives 4.
             value = (int) _convertDipToPixel(dip);
         } catch (RuntimeException e) {
-            // Without init it falls back to a factor of 320, so 10dp becomes 3200px.
-            value = (int) (320.0 * dip);
+            // Without init it falls back to the system's screen density, so 10dp at hdpi is 15px.
+            value = (int) (Resources.getSystem().getDisplayMetrics().density * dip);
         }
         return value;
     }

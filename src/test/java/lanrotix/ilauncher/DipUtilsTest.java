@@ -43,7 +43,8 @@ public class DipUtilsTest {
 
     @Test
     public void beforeInitDipFallsBackAndDensityConversionsThrow() {
-        assertEquals(3200, DipUtils.convertDipToPixel(10));
+        // The fallback is the screen's own density: 1.5 at hdpi.
+        assertEquals(15, DipUtils.convertDipToPixel(10));
         assertThrows(RuntimeException.class, () -> DipUtils.fromHighDensityPixel(10));
     }
 }
