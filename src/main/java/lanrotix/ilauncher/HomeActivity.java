@@ -52,7 +52,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer;
-import com.fasterxml.jackson.core.util.MinimalPrettyPrinter;
 
 import lanrotix.ilauncher.background.Utils;
 import lanrotix.ilauncher.dialogfragment.BottomDialogFragment;
@@ -302,19 +301,19 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
             }
 
             @Override
-            public void afterTextChanged(Editable toString) {
+            public void afterTextChanged(Editable s) {
                 // Non-empty text filters the drawer, and empty text restores the full list.
                 // hideMenu's delayed setText("") lands in the empty branch, which is how the
                 // drawer is reset on close.
-                if (!toString.toString().equals("")) {
+                if (!s.toString().equals("")) {
                     googleTextView.setVisibility(View.VISIBLE);
                     googleSearchTextView.setVisibility(View.VISIBLE);
-                    googleSearchTextView.setText("" + MinimalPrettyPrinter.DEFAULT_ROOT_VALUE_SEPARATOR + toString);
-                    searchQuery = toString.toString();
-                    getFilteredList(toString.toString());
+                    googleSearchTextView.setText(" " + s);
+                    searchQuery = s.toString();
+                    getFilteredList(s.toString());
                 } else {
-                    googleSearchTextView.setText("" + MinimalPrettyPrinter.DEFAULT_ROOT_VALUE_SEPARATOR + toString);
-                    searchQuery = toString.toString();
+                    googleSearchTextView.setText(" " + s);
+                    searchQuery = s.toString();
                     googleTextView.setVisibility(View.GONE);
                     googleSearchTextView.setVisibility(View.GONE);
                     // Points back at the shared apps list. getCount reads this field, so a notify
