@@ -79,7 +79,7 @@ public class ActivityAppsList extends Activity {
     }
 
     private void loadListView() {
-        searchBar = (EditText) findViewById(R.id.search_field);
+        searchBar = findViewById(R.id.search_field);
 
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
@@ -108,7 +108,7 @@ public class ActivityAppsList extends Activity {
 
         });
 
-        list = (ListView) findViewById(R.id.apps_list);
+        list = findViewById(R.id.apps_list);
 
         // Must be set before the adapter is built, because its overrides read this field from the
         // first layout.
@@ -128,13 +128,13 @@ public class ActivityAppsList extends Activity {
                     convertView = getLayoutInflater().inflate(R.layout.list_item, null);
                 }
 
-                ImageView appIcon = (ImageView) convertView.findViewById(R.id.item_app_icon);
+                ImageView appIcon = convertView.findViewById(R.id.item_app_icon);
                 appIcon.setImageDrawable(applications.get(position).icon);
 
-                TextView appLabel = (TextView) convertView.findViewById(R.id.item_app_label);
+                TextView appLabel = convertView.findViewById(R.id.item_app_label);
                 appLabel.setText(applications.get(position).appName);
 
-                TextView appName = (TextView) convertView.findViewById(R.id.item_app_name);
+                TextView appName = convertView.findViewById(R.id.item_app_name);
                 appName.setText(applications.get(position).packageName);
 
                 // The click listener reads this tag to find the app's package.

@@ -287,9 +287,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
     public void loadListView() {
 
-        googleTextView = (TextView) findViewById(R.id.textViewGoogle);
-        googleSearchTextView = (TextView) findViewById(R.id.textViewGoogleSearch);
-        searchBar = (EditText) findViewById(R.id.search_field);
+        googleTextView = findViewById(R.id.textViewGoogle);
+        googleSearchTextView = findViewById(R.id.textViewGoogleSearch);
+        searchBar = findViewById(R.id.search_field);
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -364,7 +364,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         });
 
 
-        list = (GridView) findViewById(R.id.apps_list_window);
+        list = findViewById(R.id.apps_list_window);
         applications = apps;
 
         // Once defaults are stored, each slot icon is restored from its saved value. A null
@@ -419,11 +419,11 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                     rowView = getLayoutInflater().inflate(R.layout.item_grid, null);
                 }
 
-                ImageView appIcon = (ImageView) rowView.findViewById(R.id.item_img);
+                ImageView appIcon = rowView.findViewById(R.id.item_img);
                 // Must read the same field as getCount, so that position stays in range after a
                 // filter swaps the list.
                 appIcon.setImageDrawable(applications.get(position).icon);
-                TextView appName = (TextView) rowView.findViewById(R.id.item_title);
+                TextView appName = rowView.findViewById(R.id.item_title);
                 appName.setText(applications.get(position).appName);
                 return rowView;
 
@@ -802,15 +802,15 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         setContentView(R.layout.main_fragment);
 
-        backgroundLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        backgroundLayout = findViewById(R.id.mainLayout);
 
         Toast.makeText(this, "Loading...",Toast.LENGTH_LONG).show();
-        titleView = (TextView) findViewById(R.id.title);
-        taskbar1View = (ImageView) findViewById(R.id.taskbar_1);
-        taskbar2View = (ImageView) findViewById(R.id.taskbar_2);
-        taskbar3View = (ImageView) findViewById(R.id.taskbar_3);
-        taskbar4View = (ImageView) findViewById(R.id.taskbar_4);
-        taskbar5View = (ImageView) findViewById(R.id.taskbar_5);
+        titleView = findViewById(R.id.title);
+        taskbar1View = findViewById(R.id.taskbar_1);
+        taskbar2View = findViewById(R.id.taskbar_2);
+        taskbar3View = findViewById(R.id.taskbar_3);
+        taskbar4View = findViewById(R.id.taskbar_4);
+        taskbar5View = findViewById(R.id.taskbar_5);
 
         taskbar1View.setOnClickListener(homeActivity);
         taskbar2View.setOnClickListener(homeActivity);
@@ -824,11 +824,11 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         taskbar4View.setOnLongClickListener(homeActivity);
         taskbar5View.setOnLongClickListener(homeActivity);
 
-        appListWindow = (RelativeLayout) findViewById(R.id.mainLinear_layout);
-        backgroundImage = (ImageView) findViewById(R.id.img_background);
-        bottomLayer = (LinearLayout) findViewById(R.id.bottom_layer);
-        slideImage = (ImageView) findViewById(R.id.imageSlide);
-        bottomDialogButton = (ImageView) findViewById(R.id.imageSlide1);
+        appListWindow = findViewById(R.id.mainLinear_layout);
+        backgroundImage = findViewById(R.id.img_background);
+        bottomLayer = findViewById(R.id.bottom_layer);
+        slideImage = findViewById(R.id.imageSlide);
+        bottomDialogButton = findViewById(R.id.imageSlide1);
 
         bottomDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -838,11 +838,11 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
             }
         });
 
-        mPager = (ViewPager) findViewById(R.id.pagerView);
+        mPager = findViewById(R.id.pagerView);
         mPager.setPageTransformer(true,new FlipHorizontalTransformer());
         mPager.addOnPageChangeListener(this);
 
-        indicator = (CircleIndicator) findViewById(R.id.indicator_default);
+        indicator = findViewById(R.id.indicator_default);
 
         // loadApps sets taskbar icons, the pager adapter and the indicator, so those views must be
         // looked up before this call.
@@ -1106,7 +1106,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         // Page 0 is always SettingsFragment in the adapter, so the cast holds. Refreshing its
         // image and the background picks up changes made while away.
         if (mPager != null && currentPage == 0) {
-            SettingsFragment f1 = (SettingsFragment) ((FragmentPagerAdapter) mPager.getAdapter()).instantiateItem(mPager, currentPage);
+            SettingsFragment f1 = (SettingsFragment) mPager.getAdapter().instantiateItem(mPager, currentPage);
             if (f1 != null) {
                 f1.changeImage();
                 setSearchBackground();
@@ -1139,7 +1139,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     private void exitEditableMode() {
         if (HomeFragmentNew.isEditableMode) {
             HomeFragmentNew.isEditableMode = false;
-            HomeFragmentNew f2 = (HomeFragmentNew) ((FragmentPagerAdapter) mPager.getAdapter()).instantiateItem(mPager, currentPage);
+            HomeFragmentNew f2 = (HomeFragmentNew) mPager.getAdapter().instantiateItem(mPager, currentPage);
             if (f2 != null) {
                 f2.setData(false, true);
                 mPagerAdapter.notifyDataSetChanged();

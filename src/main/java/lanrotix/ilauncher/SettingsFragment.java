@@ -28,7 +28,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
-        wallpaperView = (ImageView) view.findViewById(R.id.settings_wallpaper);
+        wallpaperView = view.findViewById(R.id.settings_wallpaper);
         view.findViewById(R.id.settings_change_wallpaper).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
