@@ -157,7 +157,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     private boolean addPermission(List<String> permissionsList, String permission) {
         // Below API 23 permissions are granted at install, so nothing is added and true is
         // returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsList.add(permission);
                 // Check for Rationale Option
@@ -169,7 +169,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     private void checkMultiplePermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
 
             final List<String> permissionsList = new ArrayList<String>();
@@ -190,7 +190,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
@@ -591,7 +591,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Passes a fragment's own request, such as the settings page's image pick, on to it.
         super.onActivityResult(requestCode, resultCode, data);
@@ -774,7 +774,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         try{
             // The status bar colour only takes effect with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set
             // and FLAG_TRANSLUCENT_STATUS cleared, hence these two steps before setStatusBarColor.
-            if (Build.VERSION.SDK_INT >= 21 ) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             }
         }catch(Exception e){
@@ -783,7 +783,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         // clear FLAG_TRANSLUCENT_STATUS flag:
         try{
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
@@ -793,7 +793,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         // finally change the color
         try{
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(homeActivity.getResources().getColor(android.R.color.transparent));
             }
         }catch(Resources.NotFoundException e){
@@ -872,7 +872,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
             } else {
                 // ScriptIntrinsicBlur needs API 17, and only a bitmap loaded from the saved path
                 // is blurred. Radius 24 is within the intrinsic's limit of 25.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     bitmap = createBitmapBlur(bitmap, 24f);
                 }
             }
@@ -894,7 +894,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                 RenderScript renderScript = RenderScript.create(homeActivity);
                 Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
                 Allocation output = Allocation.createFromBitmap(renderScript, bmapRet);
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     try {
                         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                         script.setInput(input);

@@ -81,7 +81,7 @@ public class BottomDialogFragment extends DialogFragment {
         boolean WiFi_Mode = false;
         // Below API 17 the Wi-Fi flag is read from Settings.System, and from API 17 on from
         // Settings.Global.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (Settings.System.getInt(getActivity().getContentResolver(), Settings.System.WIFI_ON, 0) != 0)
                 WiFi_Mode = true;
         } else if (Settings.Global.getInt(getActivity().getContentResolver(), Settings.Global.WIFI_ON, 0) != 0) {
