@@ -36,7 +36,7 @@ public class ActivityAppsList extends Activity {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Stays 0 when the row has no tag or no package matches, so the first app is
                 // returned. If packages repeat, the last match wins.
                 int appIndex = 0;

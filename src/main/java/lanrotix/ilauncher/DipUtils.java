@@ -51,8 +51,7 @@ public class DipUtils {
             throw new RuntimeException("DipUtils.init(Context) must be called at least 1");
         }
 
-        double px = scale * dip;
-        return px;
+        return scale * dip;
 
     }
 

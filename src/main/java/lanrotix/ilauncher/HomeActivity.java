@@ -124,9 +124,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     //watching package intstall and uninstall
     BroadcastReceiver appChangeReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             // Both in-app actions trigger a full reload of the app lists and pages.
-            if (arg1.getAction().equals(APP_INTSTALL) || arg1.getAction().equals(APP_UNINTSTALL)) {
+            if (intent.getAction().equals(APP_INTSTALL) || intent.getAction().equals(APP_UNINTSTALL)) {
                 loadApps();
 
             }
@@ -135,11 +135,11 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     };
 
 
-    public static void receiveBroadCast(Context context, Intent arg1) {
+    public static void receiveBroadCast(Context context, Intent intent) {
         // Any action other than these two is treated as an uninstall. Both paths reach loadApps
         // through appChangeReceiver.
-        if (arg1.getAction().equals("android.intent.action.PACKAGE_ADDED") ||
-                arg1.getAction().equals("android.intent.action.PACKAGE_INSTALL")) {
+        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") ||
+                intent.getAction().equals("android.intent.action.PACKAGE_INSTALL")) {
             Intent bintent = new Intent(APP_INTSTALL);
             context.sendBroadcast(bintent);
 
@@ -885,7 +885,7 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
      * Returns the same bitmap object in every case: blurred in place on success, untouched if a
      * step throws.
      */
-    private Bitmap createBitmapBlur(Bitmap bitmap, float i) {
+    private Bitmap createBitmapBlur(Bitmap bitmap, float radius) {
         try {
             // The output buffer matches the source size, and ARGB_8888 matches the U8_4 element
             // used by the blur.
@@ -898,20 +898,20 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
                     try {
                         ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                         script.setInput(input);
-                        script.setRadius(i);
+                        script.setRadius(radius);
                         script.forEach(output);
-                    } catch (NoClassDefFoundError e3) {
-                        e3.printStackTrace();
+                    } catch (NoClassDefFoundError e) {
+                        e.printStackTrace();
                     }
                 }
                 // the blurred result is written back into the source bitmap
                 output.copyTo(bitmap);
                 renderScript.destroy();
-            } catch (NoClassDefFoundError e4) {
-                e4.printStackTrace();
+            } catch (NoClassDefFoundError e) {
+                e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -1106,9 +1106,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
         // Page 0 is always SettingsFragment in the adapter, so the cast holds. Refreshing its
         // image and the background picks up changes made while away.
         if (mPager != null && currentPage == 0) {
-            SettingsFragment f1 = (SettingsFragment) mPager.getAdapter().instantiateItem(mPager, currentPage);
-            if (f1 != null) {
-                f1.changeImage();
+            SettingsFragment settingsFragment = (SettingsFragment) mPager.getAdapter().instantiateItem(mPager, currentPage);
+            if (settingsFragment != null) {
+                settingsFragment.changeImage();
                 setSearchBackground();
                 mPagerAdapter.notifyDataSetChanged();
             }
@@ -1139,9 +1139,9 @@ public class HomeActivity extends FragmentActivity implements ViewPager.OnPageCh
     private void exitEditableMode() {
         if (HomeFragmentNew.isEditableMode) {
             HomeFragmentNew.isEditableMode = false;
-            HomeFragmentNew f2 = (HomeFragmentNew) mPager.getAdapter().instantiateItem(mPager, currentPage);
-            if (f2 != null) {
-                f2.setData(false, true);
+            HomeFragmentNew homeFragment = (HomeFragmentNew) mPager.getAdapter().instantiateItem(mPager, currentPage);
+            if (homeFragment != null) {
+                homeFragment.setData(false, true);
                 mPagerAdapter.notifyDataSetChanged();
             }
         } else {

@@ -50,9 +50,8 @@ public class BottomDialogFragment extends DialogFragment {
 
     @SuppressLint("NewApi")
     public boolean isAirplaneMode() {
-        boolean isEnabled = Settings.Global.getInt(getContext().getContentResolver(),
+        return Settings.Global.getInt(getContext().getContentResolver(),
                 Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
-        return isEnabled;
     }
 
     @SuppressLint("NewApi")
@@ -216,8 +215,7 @@ public class BottomDialogFragment extends DialogFragment {
                 }
                 // Wi-Fi changes state asynchronously, so the icon shows the state asked for rather
                 // than the flag, which still holds the old one.
-                boolean isEnabledAfter = !isEnabled;
-                if (isEnabledAfter) {
+                if (!isEnabled) {
                     wifiIcon.setImageResource(R.drawable.wifi_white);
                 } else {
                     wifiIcon.setImageResource(R.drawable.wifi_black);
@@ -281,10 +279,10 @@ public class BottomDialogFragment extends DialogFragment {
 
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Every progress change goes straight into the system brightness setting,
                 // including changes made from code, not only drags.
-                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, i);
+                Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progress);
             }
 
             @Override
@@ -300,7 +298,7 @@ public class BottomDialogFragment extends DialogFragment {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialogInterface, int keyCode,
                                  KeyEvent event) {
                 // Back closes this sheet and consumes the key, so the hosting activity never sees
                 // that press.
@@ -373,8 +371,7 @@ public class BottomDialogFragment extends DialogFragment {
 
     @SuppressLint({"NewApi", "MissingPermission"})
     public void toggleBluetoothMode(int i, boolean isEnabled) {
-        final BluetoothAdapter mBluetoothAdapter;
-        mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // The direction comes from the adapter's current state, read again here.
         if (mBluetoothAdapter.isEnabled()) {
             mBluetoothAdapter.disable();
